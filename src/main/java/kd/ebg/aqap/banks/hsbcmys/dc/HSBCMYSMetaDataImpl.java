@@ -15,6 +15,7 @@ import java.util.List;
 import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.hsbcmys.dc.service.balance.BalanceImpl;
 import kd.ebg.aqap.banks.hsbcmys.dc.service.detail.DetailImpl;
+import kd.ebg.aqap.banks.hsbcmys.dc.service.handle.HSBCMYS_DC_CAMT052_Handler;
 import kd.ebg.aqap.banks.hsbcmys.dc.service.handle.HSBCMYS_DC_CAMT053_Handler;
 import kd.ebg.aqap.banks.hsbcmys.dc.service.handle.HSBCMYS_DC_MT940_Handler;
 import kd.ebg.aqap.banks.hsbcmys.dc.service.handle.HSBCMYS_DC_MT942_Handler;
@@ -180,9 +181,9 @@ public class HSBCMYSMetaDataImpl extends SFTPMetaDataTemplate implements BankMet
 
     @Override
     public List<Class<? extends AbstractBizHandler>> getOverseaHandlerClasses() {
-        // Names the handler classes for CAMT053, MT940, MT942 and payment acknowledgement XML
-        // files; a new list is built per call.
-        return Lists.newArrayList(HSBCMYS_DC_CAMT053_Handler.class,HSBCMYS_DC_MT940_Handler.class,HSBCMYS_DC_MT942_Handler.class,HSBCMYS_DC_PAY_ACK_XML_Handler.class);
+        // Names the handler classes for CAMT053, CAMT052, MT940, MT942 and payment acknowledgement
+        // XML files; a new list is built per call.
+        return Lists.newArrayList(HSBCMYS_DC_CAMT053_Handler.class,HSBCMYS_DC_CAMT052_Handler.class,HSBCMYS_DC_MT940_Handler.class,HSBCMYS_DC_MT942_Handler.class,HSBCMYS_DC_PAY_ACK_XML_Handler.class);
     }
 
     @Override

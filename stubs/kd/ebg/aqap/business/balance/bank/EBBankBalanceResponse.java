@@ -1,0 +1,21 @@
+// Stands in for the platform's EBBankBalanceResponse: the answer to a balance query (balance null when none is known).
+package kd.ebg.aqap.business.balance.bank;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+
+public class EBBankBalanceResponse {
+    private String accNo;
+    private String currency;
+    private BigDecimal balance;
+    private LocalDate balanceDate;
+
+    public String getAccNo() { return accNo; }
+    public void setAccNo(String accNo) { this.accNo = accNo; }
+    public String getCurrency() { return currency; }
+    public void setCurrency(String currency) { this.currency = currency; }
+    public BigDecimal getBalance() { return balance; }
+    public void setBalance(BigDecimal balance) { this.balance = balance; }
+    public LocalDate getBalanceDate() { return balanceDate; }
+    public void setBalanceDate(LocalDate balanceDate) { this.balanceDate = balanceDate; }
+}

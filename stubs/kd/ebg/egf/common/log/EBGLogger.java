@@ -1,0 +1,29 @@
+// Stands in for the platform's EBGLogger, on java.util.logging.
+package kd.ebg.egf.common.log;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class EBGLogger {
+    private final Logger logger;
+
+    private EBGLogger(Logger logger) {
+        this.logger = logger;
+    }
+
+    public static EBGLogger getInstance() {
+        return new EBGLogger(Logger.getLogger("ebg"));
+    }
+
+    public EBGLogger getLogger(Class<?> type) {
+        return new EBGLogger(Logger.getLogger(type.getName()));
+    }
+
+    public void info(String message) {
+        logger.info(message);
+    }
+
+    public void error(String message, Throwable e) {
+        logger.log(Level.SEVERE, message, e);
+    }
+}
