@@ -128,7 +128,7 @@ public class Platform {
                 EBGBusinessUtils.setPaymentState(batch, PaymentState.SUBMITED, "已提交银行", null, null);
                 OverseaDBHelper.save(batch);
                 sent.add(batch.get(0).getBankBatchSeqID());
-                print("packed %s: %d payment(s)", file.getPath(), batch.size());
+                print("packed %s: %d payment(s)%s", file.getPath(), batch.size(), batch.get(0).isBookPay() ? ", booked" : "");
             } catch (RuntimeException e) {
                 EBGBusinessUtils.setPaymentState(batch, PaymentState.FAIL, e.getMessage(), null, null);
                 print("pack of batch %s failed: %s", batch.get(0).getBankBatchSeqID(), e.getMessage());

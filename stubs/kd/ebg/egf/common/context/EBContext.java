@@ -1,18 +1,18 @@
-// Stands in for the platform's EBContext: the current bank version, customer, charset and bank parameters.
+// Stands in for the platform's EBContext: the thread's current bank version, customer, charset and bank parameters.
 package kd.ebg.egf.common.context;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class EBContext {
-    private static EBContext current;
+    private static final ThreadLocal<EBContext> CURRENT = new ThreadLocal<>();
     private String bankVersionID;
     private String customID;
     private String charset = "UTF-8";
     private Map<String, String> bankParameters = new HashMap<>();
 
-    public static EBContext getContext() { return current; }
-    public static void setContext(EBContext context) { current = context; }
+    public static EBContext getContext() { return CURRENT.get(); }
+    public static void setContext(EBContext context) { CURRENT.set(context); }
 
     public String getBankVersionID() { return bankVersionID; }
     public void setBankVersionID(String bankVersionID) { this.bankVersionID = bankVersionID; }

@@ -32,8 +32,6 @@ public abstract class SFTPMetaDataTemplate implements BankMetaDataCollector {
     public void setBankShortName(String bankShortName) { this.bankShortName = bankShortName; }
     public String getBankVersionName() { return bankVersionName; }
     public void setBankVersionName(String bankVersionName) { this.bankVersionName = bankVersionName; }
-    public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
-    public List<String> getKeyNames() { return keyNames; }
     public void setKeyNames(List<String> keyNames) { this.keyNames = keyNames; }
 }
