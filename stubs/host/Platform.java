@@ -188,7 +188,7 @@ public class Platform {
             }
             SpringContextUtil.getBean(DetailInfoRepository.class).save(details);
             EBBankBalanceResponse balance = service(IBalance.class).doBiz(new BankBalanceRequest(acnt, currency, end));
-            print("  balance %s %s on %s", balance.getBalance(), balance.getCurrency(), balance.getBalanceDate());
+            print("  balance %s %s on %s", balance.getBalance(), currency, balance.getBalanceDate());
         }
     }
 

@@ -11,10 +11,8 @@ import kd.ebg.egf.common.context.EBContext;
 public abstract class AbstractCodelessForeignBalanceImpl {
     public EBBankBalanceResponse doBiz(BankBalanceRequest request) {
         EBBankBalanceResponse response = new EBBankBalanceResponse();
-        response.setAccNo(request.getAcnt().getAccNo());
-        response.setCurrency(request.getBankCurrency());
         OverseaBalance balance = SpringContextUtil.getBean(OverseaBalanceRepository.class).queryBalance(
-                EBContext.getContext().getCustomID(), response.getAccNo(), response.getCurrency(), request.getDate());
+                EBContext.getContext().getCustomID(), request.getAcnt().getAccNo(), request.getBankCurrency(), request.getDate());
         if (balance != null) {
             response.setBalance(balance.getBalance());
             response.setBalanceDate(balance.getBalanceDate());

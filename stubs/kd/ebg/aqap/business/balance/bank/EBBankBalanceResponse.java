@@ -5,15 +5,9 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 
 public class EBBankBalanceResponse {
-    private String accNo;
-    private String currency;
     private BigDecimal balance;
     private LocalDate balanceDate;
 
-    public String getAccNo() { return accNo; }
-    public void setAccNo(String accNo) { this.accNo = accNo; }
-    public String getCurrency() { return currency; }
-    public void setCurrency(String currency) { this.currency = currency; }
     public BigDecimal getBalance() { return balance; }
     public void setBalance(BigDecimal balance) { this.balance = balance; }
     public LocalDate getBalanceDate() { return balanceDate; }
