@@ -123,12 +123,13 @@ public class HSBCMYSMetaDataImpl extends SFTPMetaDataTemplate implements BankMet
                         "",
                         false, true)
         );
-        //这里限制HSBCUK，HSBCAUE才加这个参数。
-        if (EBContext.getContext() != null && ( "HSBCUK_DC".equalsIgnoreCase(EBContext.getContext().getBankVersionID())
+        //这里限制HSBCMYS，HSBCUK，HSBCAUE才加这个参数。
+        if (EBContext.getContext() != null && ( Constants.BANK_VERSION_ID.equalsIgnoreCase(EBContext.getContext().getBankVersionID())
+                || "HSBCUK_DC".equalsIgnoreCase(EBContext.getContext().getBankVersionID())
                 || "HSBCAUE_DC".equalsIgnoreCase(EBContext.getContext().getBankVersionID()))){
-            // Reached only when a context exists and its version ID equals HSBCUK_DC or HSBCAUE_DC
-            // ignoring case; with this class's own HSBCMYS_DC the check fails and the returned
-            // list keeps its two entries. The option offers two formats stored as MT940_942 and
+            // Reached only when a context exists and its version ID equals this class's own
+            // HSBCMYS_DC, HSBCUK_DC or HSBCAUE_DC ignoring case; otherwise the returned list keeps
+            // its two entries. The option offers two formats stored as MT940_942 and
             // CAMT052_053, defaulting to MT940_942.
             BankLoginConfig detailFormatTypeConfig = BankLoginConfigUtil.getMlBankLoginConfig(DETAIL_FORMAT_TYPE,
                     new MultiLangEnumBridge(ResManager.loadKDString("交易明细格式","HSBCMYSMetaDataImpl_13","ebg-aqap-banks-hsbcmys-dc",new Object[0]),"HSBCMYSMetaDataImpl_13","ebg-aqap-banks-hsbcmys-dc"),

@@ -29,7 +29,8 @@ public class MetaDataTest {
         assertEquals("HSBCMYS_DC", meta.getBankVersionID());
         assertEquals("HSBC", meta.getBankShortName());
         assertEquals("UTF-8", meta.getCharSet());
-        assertEquals(Arrays.asList("CONNECT_CUSTOMER_ID", "detail_file_match_pattern"), keys(meta.getBankLoginExtraConfig()));
+        assertEquals(Arrays.asList("CONNECT_CUSTOMER_ID", "detail_file_match_pattern", "DETAIL_FORMAT_TYPE"),
+                keys(meta.getBankLoginExtraConfig()));
         assertEquals(Arrays.asList("is_need_pgp", "bank_pgp_public_key", "custom_pgp_private_key", "custom_pgp_private_key_ciper"),
                 keys(meta.getPgpConfigSupplement()));
         List<Class<? extends IBankService>> services = meta.getBizImplClasses();
@@ -47,7 +48,7 @@ public class MetaDataTest {
     }
 
     @Test
-    public void offersTheDetailFormatOnlyToUkAndUae() {
+    public void offersTheDetailFormatToUkAndUaeToo() {
         for (String version : new String[] {"HSBCUK_DC", "hsbcaue_dc"}) {
             TestSupport.context(version);
             assertEquals(Arrays.asList("CONNECT_CUSTOMER_ID", "detail_file_match_pattern", "DETAIL_FORMAT_TYPE"),

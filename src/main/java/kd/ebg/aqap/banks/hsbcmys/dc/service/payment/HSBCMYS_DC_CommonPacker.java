@@ -5,8 +5,8 @@
  * its entries are expected to share the batch id, debtor account and payment method. Because
  * children are appended in call order, packPayXmlhead must run before packPayXmlPmtInfo for GrpHdr
  * to precede PmtInf. Debtor company, address, BIC and bank name come from BankBusinessConfig,
- * keyed by the debtor account number. A missing BIC or bank name aborts packing with a service
- * exception.
+ * keyed by the debtor account number. A missing BIC or bank name, or an account country found
+ * in neither the country names nor the codes, aborts packing with a service exception.
  */
 package kd.ebg.aqap.banks.hsbcmys.dc.service.payment;
 
@@ -200,6 +200,9 @@ public class HSBCMYS_DC_CommonPacker {
         CountryISOCode code = ISOCountryUtils.getInstance().getCountryInfoByName(paymentInfo.getAccCountry());
         if (code == null) {
             code = ISOCountryUtils.getInstance().getCountryInfo(paymentInfo.getAccCountry());
+        }
+        if (code == null) {
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("付款方国家：%1$s格式不对，或未能从国家代码表中匹配。", "HSBCMYS_DC_CommonPacker_2", "ebg-aqap-banks-hsbcmys-dc", new Object[0]), paymentInfo.getAccCountry()));
         }
         // Ctry takes the two-letter code of the country found above.
         JDomUtils.addChild(FinInstnId_PstlAdr, "Ctry", code.geteChart2()).setNamespace(ns1);//eChart2英文名称两个字母简称
