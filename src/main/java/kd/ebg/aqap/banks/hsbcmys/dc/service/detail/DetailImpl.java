@@ -14,6 +14,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import kd.ebg.aqap.banks.hsbcmys.dc.Constants;
+import kd.ebg.aqap.banks.hsbcmys.dc.HSBCMYSMetaDataImpl;
 import kd.ebg.aqap.business.detail.atomic.AbstractCodelssForeignDetailImpl;
 import kd.ebg.aqap.business.detail.atomic.IDetail;
 import kd.ebg.aqap.business.detail.atomic.IHisDetail;
@@ -43,7 +45,7 @@ public class DetailImpl extends AbstractCodelssForeignDetailImpl implements IDet
 
     @Override
     public EBBankDetailResponse doBiz(BankDetailRequest request) {
-        String formatType = RequestContextUtils.getBankParameterValue("DETAIL_FORMAT_TYPE");
+        String formatType = RequestContextUtils.getBankParameterValue(HSBCMYSMetaDataImpl.DETAIL_FORMAT_TYPE);
         // The comparison ignores case. A null value or any other setting, such as CAMT052_053,
         // falls through to super.doBiz.
         if ("MT940_942".equalsIgnoreCase(formatType)) {
@@ -51,11 +53,11 @@ public class DetailImpl extends AbstractCodelssForeignDetailImpl implements IDet
             LocalDate endDate = request.getEndDate();
             EBContext context = EBContext.getContext();
             String accNo = request.getAcnt().getAccNo();
-            OverseaDetailRepository bean = SpringContextUtil.getBean(OverseaDetailRepository.class);
+            OverseaDetailRepository overseaDetailRepository = SpringContextUtil.getBean(OverseaDetailRepository.class);
             // The customer ID from the thread's EBContext is part of the query, so only that
             // customer's rows for the requested account and currency come back.
             List<OverseaDetail> overseaDetails =
-                    bean.queryDetail(context.getCustomID(), startDate, endDate, accNo, request.getBankCurrency());
+                    overseaDetailRepository.queryDetail(context.getCustomID(), startDate, endDate, accNo, request.getBankCurrency());
             List<DetailInfo> detailInfos = parseDetail(request, overseaDetails);
             return new EBBankDetailResponse(detailInfos);
         }
@@ -66,21 +68,21 @@ public class DetailImpl extends AbstractCodelssForeignDetailImpl implements IDet
      * Output keeps the input order, one DetailInfo per row, and an empty list gives an empty
      * result.
      */
-    private List<DetailInfo> parseDetail(BankDetailRequest request, List<OverseaDetail> lists) {
+    private List<DetailInfo> parseDetail(BankDetailRequest request, List<OverseaDetail> overseaDetails) {
         BankAcnt acnt = request.getAcnt();
         List<DetailInfo> detailList = new ArrayList<>(16);
         List<String> kdFlagList = new ArrayList<>(16);
         // The debit references are gathered first so that a refund row can find its debit anywhere
         // in the batch, before or after it. Empty references are never added.
-        for (int i = 0; i < lists.size(); i++) {
-            OverseaDetail overseaDetail = lists.get(i);
+        for (int i = 0; i < overseaDetails.size(); i++) {
+            OverseaDetail overseaDetail = overseaDetails.get(i);
             String kdFlagId = overseaDetail.getExtField1();
-            if(StringUtils.isNotEmpty(kdFlagId) && "DEBIT".equalsIgnoreCase(overseaDetail.getCordFlag())){
+            if(StringUtils.isNotEmpty(kdFlagId) && Constants.DEBIT.equalsIgnoreCase(overseaDetail.getCordFlag())){
                 kdFlagList.add(kdFlagId);
             }
         }
-        for (int i = 0; i < lists.size(); i++) {
-            OverseaDetail overseaDetail = lists.get(i);
+        for (int i = 0; i < overseaDetails.size(); i++) {
+            OverseaDetail overseaDetail = overseaDetails.get(i);
             DetailInfo detail = new DetailInfo();
             detail.setAccNo(acnt.getAccNo());
             detail.setAccName(acnt.getAccName());
@@ -90,19 +92,18 @@ public class DetailImpl extends AbstractCodelssForeignDetailImpl implements IDet
             detail.setTransTime(overseaDetail.getTxDate().atTime(0, 0, 0));
 
             String cdFlag = overseaDetail.getCordFlag();
-            BigDecimal Amount = overseaDetail.getTxAmt();
+            BigDecimal amount = overseaDetail.getTxAmt();
             // Any flag other than CREDIT, including null or empty, is booked as a debit. For
             // example, flag "credit" with amount 100 gives credit 100 and debit 0, while flag
             // "DEBIT" with 100 gives credit 0 and debit 100.
-            if ("CREDIT".equalsIgnoreCase(cdFlag)) {
-                detail.setCreditAmount(Amount);
+            if (Constants.CREDIT.equalsIgnoreCase(cdFlag)) {
+                detail.setCreditAmount(amount);
                 detail.setDebitAmount(BigDecimalHelper.ZERO);
             } else {
                 detail.setCreditAmount(BigDecimalHelper.ZERO);
-                detail.setDebitAmount(Amount);
+                detail.setDebitAmount(amount);
             }
-            String txCurrency = overseaDetail.getCurrency();
-            detail.setCurrency(txCurrency);
+            detail.setCurrency(overseaDetail.getCurrency());
 
             BigDecimal balance = overseaDetail.getBalance();
             // A null balance leaves the record's balance unset instead of zero.
@@ -137,15 +138,11 @@ public class DetailImpl extends AbstractCodelssForeignDetailImpl implements IDet
                 }
             }
             detail.setBankDetailNo(overseaDetail.getBankOrderid());
-            String oppAcntNo = overseaDetail.getBenefitAccNo();
-            String oppAcntName = overseaDetail.getBenefitAccName();
-            String oppBankName = overseaDetail.getBenefitBankName();
-            detail.setOppAccNo(oppAcntNo);
-            detail.setOppAccName(oppAcntName);
-            detail.setOppBankName(oppBankName);
+            detail.setOppAccNo(overseaDetail.getBenefitAccNo());
+            detail.setOppAccName(overseaDetail.getBenefitAccName());
+            detail.setOppBankName(overseaDetail.getBenefitBankName());
 
-            String explanination = overseaDetail.getExplanation();
-            detail.setExplanation(explanination);
+            detail.setExplanation(overseaDetail.getExplanation());
             String extField2 = overseaDetail.getExtField2();
             // extField2 becomes frmcod only when non-empty; otherwise frmcod is left unset.
             if (StringUtils.isNotEmpty(extField2)) {
