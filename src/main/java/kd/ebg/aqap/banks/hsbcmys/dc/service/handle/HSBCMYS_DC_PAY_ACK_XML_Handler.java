@@ -40,9 +40,6 @@ public class HSBCMYS_DC_PAY_ACK_XML_Handler extends AbstractACKHandler {
      */
     private static EBGLogger logger = EBGLogger.getInstance().getLogger(HSBCMYS_DC_PAY_ACK_XML_Handler.class);
 
-    public HSBCMYS_DC_PAY_ACK_XML_Handler() {
-    }
-
     @Override
     public boolean isNeedToProcessFile(String fileName) {
         // Uses the same two predicates that processFile uses for routing, so a new file-name
@@ -74,7 +71,7 @@ public class HSBCMYS_DC_PAY_ACK_XML_Handler extends AbstractACKHandler {
         } catch (Exception e) {
             // Exceptions are logged, not rethrown, so the caller only sees an empty list for a
             // failed file.
-            logger.error(String.format(ResManager.loadKDString("处理付款应答报告异常", "HSBCMYS_DC_PAY_ACK_XML_Handler_3", "ebg-aqap-banks-hsbcmys-dc", new Object[0])), e);
+            logger.error(ResManager.loadKDString("处理付款应答报告异常", "HSBCMYS_DC_PAY_ACK_XML_Handler_3", "ebg-aqap-banks-hsbcmys-dc", new Object[0]), e);
         }
 
         return list;
@@ -97,7 +94,7 @@ public class HSBCMYS_DC_PAY_ACK_XML_Handler extends AbstractACKHandler {
         List<Element> pmtList = cstrpt.getChildren("OrgnlPmtInfAndSts", ns);
         //通过EndToEndId可以关联一笔付款
         //在Java8中，容量为 16 的初始容量和负载因子 0.75 的 HashMap(创建无参时)的扩容阈值为 12。
-        Map<String, PayGen> map = new HashMap<>(16);
+        Map<String, PayStatus> map = new HashMap<>(16);
         // Builds a map from OrgnlEndToEndId to status code and message across all payment groups;
         // if an id repeats, the later entry replaces the earlier one.
         for (Element ele : pmtList) {
@@ -113,10 +110,10 @@ public class HSBCMYS_DC_PAY_ACK_XML_Handler extends AbstractACKHandler {
                     txMsg = StsRsnInf.getChildText("AddtlInf", ns);
                 }
 
-                PayGen payGen = new PayGen();
-                payGen.setErrorCode(TxSts);
-                payGen.setErrorMsg(txMsg);
-                map.put(seqId, payGen);
+                PayStatus payStatus = new PayStatus();
+                payStatus.setErrorCode(TxSts);
+                payStatus.setErrorMsg(txMsg);
+                map.put(seqId, payStatus);
             }
         }
 
@@ -128,12 +125,12 @@ public class HSBCMYS_DC_PAY_ACK_XML_Handler extends AbstractACKHandler {
             if (PaymentState.SUCCESS.getId() == paymentInfo.getStatus()) {
                 continue;
             }
-            PayGen payGen = map.get(paymentInfo.getBankDetailSeqID());
+            PayStatus payStatus = map.get(paymentInfo.getBankDetailSeqID());
             // Payments whose bank detail sequence id has no entry in the report are left
             // unchanged.
-            if (payGen != null) {
-                String status = payGen.getErrorCode(); // RJCT:交易失败， 其他:银行处理中
-                String txMsg = payGen.getErrorMsg();
+            if (payStatus != null) {
+                String status = payStatus.getErrorCode(); // RJCT:交易失败， 其他:银行处理中
+                String txMsg = payStatus.getErrorMsg();
                 // For example, TxSts "RJCT" sets FAIL, while any other code sets SUBMITED; in both
                 // cases the bank code and message are stored.
                 if ("RJCT".equals(status)) {
@@ -220,7 +217,7 @@ public class HSBCMYS_DC_PAY_ACK_XML_Handler extends AbstractACKHandler {
      * Holds the status code and message for one end-to-end id between parsing the report and
      * updating the payments.
      */
-    private static class PayGen {
+    private static class PayStatus {
         private String errorCode;
         private String errorMsg;
 

@@ -33,9 +33,6 @@ import org.jdom2.Element;
 import org.jdom2.Namespace;
 
 public class HSBCMYS_DC_CommonPacker {
-    public HSBCMYS_DC_CommonPacker() {
-    }
-
     /**
      * Returns the GrpHdr element; an empty list fails at get(0) before anything is added.
      */
