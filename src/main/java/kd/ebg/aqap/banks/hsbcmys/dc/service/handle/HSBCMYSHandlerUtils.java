@@ -5,6 +5,7 @@
  */
 package kd.ebg.aqap.banks.hsbcmys.dc.service.handle;
 
+import kd.ebg.aqap.banks.hsbcmys.dc.HSBCMYSMetaDataImpl;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.context.RequestContextUtils;
 
@@ -27,7 +28,7 @@ public final class HSBCMYSHandlerUtils {
      */
     public static boolean isCAMTFormatConfigured() {
         // Any other value, including null, makes both format checks false at the same time.
-        String formatType = RequestContextUtils.getBankParameterValue("DETAIL_FORMAT_TYPE");
+        String formatType = RequestContextUtils.getBankParameterValue(HSBCMYSMetaDataImpl.DETAIL_FORMAT_TYPE);
         return "CAMT052_053".equalsIgnoreCase(formatType);
     }
 
@@ -35,7 +36,7 @@ public final class HSBCMYSHandlerUtils {
      * 判断是不是配置了MT的输出格式
      */
     public static boolean isMTFormatConfigured() {
-        String formatType = RequestContextUtils.getBankParameterValue("DETAIL_FORMAT_TYPE");
+        String formatType = RequestContextUtils.getBankParameterValue(HSBCMYSMetaDataImpl.DETAIL_FORMAT_TYPE);
         return "MT940_942".equalsIgnoreCase(formatType);
     }
 }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.util.List;
 
+import kd.ebg.aqap.banks.hsbcmys.dc.Constants;
 import kd.ebg.aqap.common.model.DetailInfo;
 import kd.ebg.aqap.common.model.PaymentInfo;
 import kd.ebg.aqap.proxy.oversea.AbstractCodelessCAMTHandler;
@@ -36,7 +37,7 @@ public class HSBCMYS_DC_CAMT053_Handler extends AbstractCodelessCAMTHandler {
     }
 
     protected String getRealbankVersion() {
-        return "HSBCMYS_DC";
+        return Constants.BANK_VERSION_ID;
     }
 
     public boolean isNeedToProcessFile(String fileName) {

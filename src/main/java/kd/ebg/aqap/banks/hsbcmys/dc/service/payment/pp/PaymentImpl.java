@@ -16,6 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.hsbcmys.dc.HSBCMYSMetaDataImpl;
 import kd.ebg.aqap.banks.hsbcmys.dc.service.payment.HSBCMYS_DC_CommonPacker;
 import kd.ebg.aqap.banks.hsbcmys.dc.service.payment.querypay.QueryPaymentImpl;
 import kd.ebg.aqap.business.payment.atomic.IPay;
@@ -79,7 +80,7 @@ public class PaymentImpl extends AbstractOverseaPayImpl implements IPay {
         List<PaymentInfo> paymentInfoList = request.getPaymentInfos();
         // Read from the bank parameters of the current request context, and used only by the group
         // header packer.
-        String connectCustomerID = RequestContextUtils.getBankParameterValue("CONNECT_CUSTOMER_ID");
+        String connectCustomerID = RequestContextUtils.getBankParameterValue(HSBCMYSMetaDataImpl.CONNECT_CUSTOMER_ID);
         return packPayXmlPP(paymentInfoList, connectCustomerID);
     }
 
